@@ -110,8 +110,9 @@ public class PayAdapter implements IPayAdapter {
 			
 			// The current time in milliseconds makes the extension differ on each call.
 			info.setExtension(""+System.currentTimeMillis());// 扩展参数
-			// The amount in yuan is sent as an int in cents, for example 6.0 becomes 600.
-			info.setPrice((int) (orderInfo.getAmount() * 100));// 价格
+			// The amount in yuan is sent as an int in cents, for example 6.0 becomes 600; rounded,
+			// since 19.99 * 100 is 1998.99... in a double.
+			info.setPrice((int) Math.round(orderInfo.getAmount() * 100));// 价格
 			info.setProductId(orderInfo.getGoodsID());// 道具ID
 			info.setProductName(orderInfo.getGoodsName());// 道具名称
 			info.setProductDesc(getGoodsDes());// 道具描述

@@ -1,0 +1,6 @@
+/* Stand-in for the channel SDK com.brilatra.sdk, a sign-in and payment service that no registry serves. */
+package com.brilatra.sdk.open;
+
+public enum SDKOrientation {
+	PORTRAIT, LANDSCAPE
+}

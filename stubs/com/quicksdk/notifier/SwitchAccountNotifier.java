@@ -1,0 +1,5 @@
+/* Stand-in for the host framework com.quicksdk, which no registry serves. */
+package com.quicksdk.notifier;
+
+public interface SwitchAccountNotifier extends LoginNotifier {
+}
