@@ -17,6 +17,7 @@ import com.quicksdk.utility.AppConfig;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.Locale;
 
 public class SdkAdapter implements ISdkAdapter {
 	/**
@@ -175,9 +176,9 @@ public class SdkAdapter implements ISdkAdapter {
 			GameParamInfo gpi = new GameParamInfo();
 	        gpi.setAppId(AppConfig.getInstance().getConfigValue("app_id"));// 设置游戏在乐玩游戏中的游戏id
 	        gpi.setAppKey(AppConfig.getInstance().getConfigValue("app_key"));// 设置appKey
-	        // The config value is upper-cased to match the SDKOrientation constant name. An
-	        // unknown or missing value throws and ends in initFailed.
-	        gpi.setOrientation(SDKOrientation.valueOf(AppConfig.getInstance().getConfigValue("screenOrientation").toUpperCase()));// 设置Activity的屏幕方向
+	        // The config value is upper-cased, whatever the device's locale, to match the
+	        // SDKOrientation constant name. An unknown or missing value throws and ends in initFailed.
+	        gpi.setOrientation(SDKOrientation.valueOf(AppConfig.getInstance().getConfigValue("screenOrientation").toUpperCase(Locale.ROOT)));// 设置Activity的屏幕方向
 	        
 	        SDKParams sdkParams = new SDKParams();
 	        sdkParams.put("gameParams", gpi);

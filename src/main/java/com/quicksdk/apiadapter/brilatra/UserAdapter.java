@@ -138,7 +138,9 @@ public class UserAdapter implements IUserAdapter {
 		CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);
 		
 		try {
-			extraData.setMoneyNum(100);
+			// The role's balance; a missing or non-numeric one is sent as 0.
+			extraData.setMoneyNum(PayAdapter.getInstance().isNumeric(CheckGameRoleInfo.getGameBalance())
+					? (int) Double.parseDouble(CheckGameRoleInfo.getGameBalance()) : 0);
 			extraData.setRoleID(CheckGameRoleInfo.getGameRoleID());
 			extraData.setRoleName(CheckGameRoleInfo.getGameRoleName());
 			extraData.setRoleLevel(CheckGameRoleInfo.getGameRoleLevel());

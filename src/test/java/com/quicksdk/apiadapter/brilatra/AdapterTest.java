@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +89,13 @@ public class AdapterTest {
 
 	@Test
 	public void initReportsSuccessWhenTheSdkAnswers() {
-		SdkAdapter.getInstance().init(activity);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			SdkAdapter.getInstance().init(activity);
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals(Collections.emptyList(), calls);
 		idle();
 		assertEquals(asList("init.onSuccess"), calls);
@@ -156,7 +163,7 @@ public class AdapterTest {
 		assertEquals("12", CheckGameRoleInfo.getGameRoleLevel());
 		String submitted = sdkLog().get(sdkLog().size() - 1);
 		assertTrue(submitted, submitted.startsWith("submitRoleData dataType=2 roleID=r1 roleName=Hero roleLevel=12 "));
-		assertTrue(submitted, submitted.endsWith(" serverID=s1 serverName= moneyNum=100"));
+		assertTrue(submitted, submitted.endsWith(" serverID=s1 serverName= moneyNum=300"));
 	}
 
 	@Test
