@@ -31,8 +31,8 @@ public class PayAdapter implements IPayAdapter {
 	}
 
 	@Override
-	public void charge(Activity activity, OrderInfo orderInfoParma,
-			GameRoleInfo extroInfo) {
+	public void charge(Activity activity, OrderInfo orderInfo,
+			GameRoleInfo gameRoleInfo) {
 		// 不需要CP实现
 	}
 
@@ -84,7 +84,7 @@ public class PayAdapter implements IPayAdapter {
 
 		Log.d(tag, "pay");
 		
-		// check the oderInfo
+		// check the orderInfo
 		if (orderInfo == null) {
 			// Returns before the fields are set, so the failure reports whatever order was stored
 			// before, or "" if there was none.
